@@ -1,0 +1,52 @@
+package com.caldetec.android.sportshappy.utils;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.caldetec.android.sportshappy.BaseActivity;
+import com.caldetec.android.sportshappy.entry.BaseBean;
+import com.caldetec.android.sportshappy.fragments.SignFragment.SignChangeEvent;
+
+class CancelLeaveResultCallback implements HttpRequester.RequestCallback<BaseBean> {
+    Dialog progressDialog;
+    final CancelLeaveClickListener cancelLeaveClickListener;
+
+    CancelLeaveResultCallback(CancelLeaveClickListener cancelLeaveClickListener) {
+        this.cancelLeaveClickListener = cancelLeaveClickListener;
+    }
+
+    @Override
+    public void onStart() {
+        progressDialog = ((BaseActivity) cancelLeaveClickListener.parent.activity).showProgressDialog("ListViewItemBuilder");
+    }
+
+    @Override
+    public void onSuccess(BaseBean obj) {
+        if (obj.isOK()) {
+            ((BaseActivity) cancelLeaveClickListener.parent.activity).showToast("取消请假成功");
+            cancelLeaveClickListener.parent.leaveLabel.setVisibility(View.GONE);
+            cancelLeaveClickListener.parent.leaveLabel.setText("已请假");
+            cancelLeaveClickListener.parent.proxyLeaveView.setText("代请假");
+            cancelLeaveClickListener.parent.proxyLeaveView.setEnabled(true);
+            cancelLeaveClickListener.parent.map.put("isAskForLeave", false);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SignChangeEvent(0, -1));
+        } else {
+            ((BaseActivity) cancelLeaveClickListener.parent.activity).showToast(obj.getMsg().getText());
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        ((BaseActivity) cancelLeaveClickListener.parent.activity).showToast("取消请假失败");
+    }
+
+    @Override
+    public void onFinish() {
+        progressDialog.dismiss();
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}
