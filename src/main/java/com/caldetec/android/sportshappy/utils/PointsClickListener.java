@@ -88,7 +88,7 @@ final class PointsClickListener implements View.OnClickListener {
                     },
 
                     null
-            );
+            ).show();
         }
     }
 }
