@@ -141,6 +141,16 @@ public class ClubAppTest {
     }
 
     @Test
+    public void keepsTheLeaveWhenTheServerCantBeReached() {
+        startSign();
+        server.stop();
+        row(2, R.id.leave_label).performClick();
+        confirm("确认取消请假吗？");
+        await(() -> "取消请假失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, row(2, R.id.leave_label).getVisibility());
+    }
+
+    @Test
     public void addsPointsOnlyWhenLoggedIn() {
         startSign();
         row(0, R.id.points).performClick();
