@@ -20,6 +20,6 @@ class CancelLeaveClickListener implements View.OnClickListener {
                 BaseBean.class,
                 new String[]{"uid", "kechengid", "stuid"},
                 new String[]{SessionUtils.getUid(parent.activity), parent.map.get("courseID").toString(), parent.map.get("id").toString()},
-                new CancelLeaveResultCallback(CancelLeaveClickListener.this));
+                new CancelLeaveResultCallback(this));
     }
 }

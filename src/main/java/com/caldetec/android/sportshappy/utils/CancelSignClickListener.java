@@ -23,6 +23,6 @@ class CancelSignClickListener implements View.OnClickListener {
                 BaseBean.class,
                 new String[]{"uid", "kechengid", "stuid"},
                 new String[]{SessionUtils.getUid(signCheckedListener.activity), signCheckedListener.map.get("courseID").toString(), signCheckedListener.map.get("id").toString()},
-                new CancelSignResultCallback(CancelSignClickListener.this));
+                new CancelSignResultCallback(this));
     }
 }

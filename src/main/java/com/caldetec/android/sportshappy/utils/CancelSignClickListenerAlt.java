@@ -23,6 +23,6 @@ class CancelSignClickListenerAlt implements View.OnClickListener {
                 BaseBean.class,
                 new String[]{"uid", "kechengid", "stuid"},
                 new String[]{SessionUtils.getUid(signCheckedListenerAlt.activity), signCheckedListenerAlt.map.get("courseID").toString(), signCheckedListenerAlt.map.get("id").toString()},
-                new CancelSignResultCallbackAlt(CancelSignClickListenerAlt.this));
+                new CancelSignResultCallbackAlt(this));
     }
 }

@@ -27,6 +27,6 @@ final class DeleteAlbumClickListener implements View.OnClickListener {
                 "ListViewItemBuilder",
                 new String[]{"uid", "albumID"},
                 new String[]{SessionUtils.getUid(activity), map.get("id").toString()},
-                new DeleteAlbumCallback(DeleteAlbumClickListener.this));
+                new DeleteAlbumCallback(this));
     }
 }

@@ -27,6 +27,6 @@ final class DeleteVideoClickListener implements View.OnClickListener {
                 "ListViewItemBuilder",
                 new String[]{"uid", "videoID"},
                 new String[]{SessionUtils.getUid(activity), map.get("id").toString()},
-                new DeleteVideoCallback(DeleteVideoClickListener.this));
+                new DeleteVideoCallback(this));
     }
 }

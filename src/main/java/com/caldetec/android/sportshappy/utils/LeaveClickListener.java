@@ -24,7 +24,7 @@ final class LeaveClickListener implements View.OnClickListener {
         ConfirmDialogBuilder.createConfirmDialog(
                 activity,
                 "确认取消请假吗？",
-                new CancelLeaveClickListener(LeaveClickListener.this),
+                new CancelLeaveClickListener(this),
                 null).show();
     }
 }

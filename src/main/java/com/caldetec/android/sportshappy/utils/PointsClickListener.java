@@ -35,7 +35,7 @@ final class PointsClickListener implements View.OnClickListener {
                     ScoreHandleCondition.class,
                     new String[]{"uid", "panduan"},
                     new String[]{SessionUtils.getUid(activity), "1"},
-                    new ScoreConditionCallback(PointsClickListener.this));
+                    new ScoreConditionCallback(this));
         } else {
             ConfirmDialogBuilder.createConfirmDialog(
                     activity,

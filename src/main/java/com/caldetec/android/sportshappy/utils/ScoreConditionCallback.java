@@ -32,7 +32,7 @@ class ScoreConditionCallback implements HttpRequester.RequestCallback<ScoreHandl
             selectionDialog = ChoiceDialogBuilder.createChoiceDialog(
                     pointsClickListener.activity,
                     strings,
-                    new ScoreItemClickListener(ScoreConditionCallback.this, scoreHandleCondition));
+                    new ScoreItemClickListener(this, scoreHandleCondition));
 
             selectionDialog.show();
         }

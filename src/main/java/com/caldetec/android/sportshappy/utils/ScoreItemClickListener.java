@@ -32,7 +32,7 @@ class ScoreItemClickListener implements AdapterView.OnItemClickListener {
                 BaseBean.class,
                 new String[]{"uid", "stuid", "pointid", "con", "isadd", "pid"},
                 new String[]{SessionUtils.getUid(scoreConditionCallback.pointsClickListener.activity), scoreConditionCallback.pointsClickListener.map.get("uid").toString(), categoryId, categoryName, "1", scoreConditionCallback.pointsClickListener.map.get("id").toString()},
-                new AddPointsCallback(ScoreItemClickListener.this, categoryScore, categoryId));
+                new AddPointsCallback(this, categoryScore, categoryId));
 
         scoreConditionCallback.selectionDialog.dismiss();
     }

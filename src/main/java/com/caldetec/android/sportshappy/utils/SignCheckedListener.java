@@ -36,7 +36,7 @@ final class SignCheckedListener implements CompoundButton.OnCheckedChangeListene
                     ConfirmDialogBuilder.createConfirmDialog(
                             activity,
                             "确认取消签到吗？",
-                            new CancelSignClickListener(SignCheckedListener.this, buttonView),
+                            new CancelSignClickListener(this, buttonView),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

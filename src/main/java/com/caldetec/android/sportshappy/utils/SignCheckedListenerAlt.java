@@ -36,7 +36,7 @@ final class SignCheckedListenerAlt implements CompoundButton.OnCheckedChangeList
                     ConfirmDialogBuilder.createConfirmDialog(
                             activity,
                             "确认取消签到吗？",
-                            new CancelSignClickListenerAlt(SignCheckedListenerAlt.this, buttonView),
+                            new CancelSignClickListenerAlt(this, buttonView),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
