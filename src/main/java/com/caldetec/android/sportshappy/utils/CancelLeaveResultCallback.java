@@ -17,27 +17,27 @@ class CancelLeaveResultCallback implements HttpRequester.RequestCallback<BaseBea
 
     @Override
     public void onStart() {
-        progressDialog = ((BaseActivity) cancelLeaveClickListener.parent.activity).showProgressDialog("ListViewItemBuilder");
+        progressDialog = ((BaseActivity) cancelLeaveClickListener.leaveClickListener.activity).showProgressDialog("ListViewItemBuilder");
     }
 
     @Override
     public void onSuccess(BaseBean obj) {
         if (obj.isOK()) {
-            ((BaseActivity) cancelLeaveClickListener.parent.activity).showToast("取消请假成功");
-            cancelLeaveClickListener.parent.leaveLabel.setVisibility(View.GONE);
-            cancelLeaveClickListener.parent.leaveLabel.setText("已请假");
-            cancelLeaveClickListener.parent.proxyLeaveView.setText("代请假");
-            cancelLeaveClickListener.parent.proxyLeaveView.setEnabled(true);
-            cancelLeaveClickListener.parent.map.put("isAskForLeave", false);
+            ((BaseActivity) cancelLeaveClickListener.leaveClickListener.activity).showToast("取消请假成功");
+            cancelLeaveClickListener.leaveClickListener.leaveLabel.setVisibility(View.GONE);
+            cancelLeaveClickListener.leaveClickListener.leaveLabel.setText("已请假");
+            cancelLeaveClickListener.leaveClickListener.proxyLeaveView.setText("代请假");
+            cancelLeaveClickListener.leaveClickListener.proxyLeaveView.setEnabled(true);
+            cancelLeaveClickListener.leaveClickListener.map.put("isAskForLeave", false);
             org.greenrobot.eventbus.EventBus.getDefault().post(new SignChangeEvent(0, -1));
         } else {
-            ((BaseActivity) cancelLeaveClickListener.parent.activity).showToast(obj.getMsg().getText());
+            ((BaseActivity) cancelLeaveClickListener.leaveClickListener.activity).showToast(obj.getMsg().getText());
         }
     }
 
     @Override
     public void onFailure(String error) {
-        ((BaseActivity) cancelLeaveClickListener.parent.activity).showToast("取消请假失败");
+        ((BaseActivity) cancelLeaveClickListener.leaveClickListener.activity).showToast("取消请假失败");
     }
 
     @Override
