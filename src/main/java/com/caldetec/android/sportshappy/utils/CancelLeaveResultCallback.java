@@ -7,6 +7,8 @@ import com.caldetec.android.sportshappy.BaseActivity;
 import com.caldetec.android.sportshappy.entry.BaseBean;
 import com.caldetec.android.sportshappy.fragments.SignFragment.SignChangeEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 class CancelLeaveResultCallback implements HttpRequester.RequestCallback<BaseBean> {
     Dialog progressDialog;
     final CancelLeaveClickListener cancelLeaveClickListener;
@@ -29,7 +31,7 @@ class CancelLeaveResultCallback implements HttpRequester.RequestCallback<BaseBea
             cancelLeaveClickListener.leaveClickListener.proxyLeaveView.setText("代请假");
             cancelLeaveClickListener.leaveClickListener.proxyLeaveView.setEnabled(true);
             cancelLeaveClickListener.leaveClickListener.map.put("isAskForLeave", false);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new SignChangeEvent(0, -1));
+            EventBus.getDefault().post(new SignChangeEvent(0, -1));
         } else {
             ((BaseActivity) cancelLeaveClickListener.leaveClickListener.activity).showToast(obj.getMsg().getText());
         }
