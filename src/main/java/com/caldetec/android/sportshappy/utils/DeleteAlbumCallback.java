@@ -21,8 +21,8 @@ class DeleteAlbumCallback implements HttpRequester.StringRequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        Response response1 = new Gson().fromJson(response, Response.class);
-        if (response1.getMsg().isSuccess()) {
+        Response result = new Gson().fromJson(response, Response.class);
+        if (result.getMsg().isSuccess()) {
             deleteAlbumClickListener.list.remove(deleteAlbumClickListener.map);
             deleteAlbumClickListener.adapter.notifyDataSetChanged();
         } else
