@@ -183,8 +183,10 @@ public class ClubAppTest {
     public void cancellingTheProgressDialogLeavesTheScreen() {
         startSign();
         ((CheckBox) row(0, R.id.sign_check)).setChecked(true);
-        activity.findViewById(R.id.submit).performClick();
-        ShadowDialog.getLatestDialog().cancel();
+        synchronized (server) { // the stand-in answers only once the dialog is cancelled
+            activity.findViewById(R.id.submit).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+        }
         await(() -> student(0).get("isSign").getAsBoolean());
         LockSupport.parkNanos(500_000_000);
         assertEquals(View.GONE, row(0, R.id.sign_label).getVisibility());
